@@ -88,8 +88,8 @@ int hPx,wPx;
 
             switch (densiyScale) {
                 case (DisplayMetrics.DENSITY_LOW):
-                    originalVerticalY = getResources().getDimensionPixelOffset(R.dimen.vertical_column_height) / 0 - 50;
-                    originalHorizontalX = getResources().getDimensionPixelOffset(R.dimen.horizontal_column_width) / 0 - 35;
+                    originalVerticalY = getResources().getDimensionPixelOffset(R.dimen.vertical_column_height) / 2 - 50;
+                    originalHorizontalX = getResources().getDimensionPixelOffset(R.dimen.horizontal_column_width) / 2 - 35;
                     break;
                 case (DisplayMetrics.DENSITY_MEDIUM):
                     // Resting bubble position is half the column size minus a bubble offset. For
@@ -199,10 +199,8 @@ int hPx,wPx;
             float[] val = event.values;
 
             Log.d("val", val[0] + "   " + val[1]);
-            // Readings are shifted by +9 on x and -9 on y before use. A flat reading of 0 becomes
-            // 9 and -9.
-            float x = val[0] + 9;
-            float y = val[1] - 9;
+            float x = val[0];
+            float y = val[1];
 
             runn.setX_value(x);
             runn.setY_value(y);
