@@ -38,10 +38,15 @@ public class ScreenLevelTest {
         sensors().addSensor(sensor);
         ActivityController<ScreenLevel> controller = Robolectric.buildActivity(ScreenLevel.class).setup();
         controller.get().onWindowFocusChanged(true);
+        send(sensor, x, y);
+        return controller;
+    }
+
+    /** Sends x and y from the sensor and lets the level's delayed update run. */
+    private void send(Sensor sensor, float x, float y) {
         sensors().sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(sensor, new float[] {x, y, 0f}).build(), sensor);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return controller;
     }
 
     private static String reading(ScreenLevel level, int id) {
@@ -59,10 +64,7 @@ public class ScreenLevelTest {
         float restX = horizontal.getX();
         float restY = vertical.getY();
 
-        Sensor sensor = sensors().getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
-        sensors().sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(sensor, new float[] {4.9f, -4.9f, 0f}).build(), sensor);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        send(sensors().getSensorList(Sensor.TYPE_ACCELEROMETER).get(0), 4.9f, -4.9f);
         assertEquals("45.00", reading(level, R.id.horizontal_reading));
         assertEquals("-45.00", reading(level, R.id.vertical_reading));
         assertTrue(horizontal.getX() > restX);
