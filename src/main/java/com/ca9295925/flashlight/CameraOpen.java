@@ -68,10 +68,11 @@ public class CameraOpen extends Activity implements SurfaceHolder.Callback, Came
 
             @Override
             public void onClick(View v) {
-                // Errors from capture are swallowed, so a failed tap leaves the screen open.
+                // A failed capture shows a toast and leaves the screen open.
                 try {
                     CameraObj.takePicture();
                 } catch (Exception e) {
+                    Toast.makeText(getBaseContext(), "There was a problem taking the picture", Toast.LENGTH_SHORT).show();
                 }
 
             }

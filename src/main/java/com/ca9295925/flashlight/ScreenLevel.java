@@ -78,8 +78,8 @@ int hPx,wPx;
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Runs on every focus gain, so the listener is registered again each time. onPause
-        // unregisters it.
+        // Runs on every focus gain, so the listener is registered again each time, after the one
+        // from the focus gain before is unregistered. onPause unregisters it.
         if (hasFocus) {
 
             int densiyScale = getResources().getDisplayMetrics().densityDpi;
@@ -147,6 +147,8 @@ int hPx,wPx;
             if (accSensor == null || accSensor.size() < 1) {
                 accSensor = sensorMgr.getSensorList(Sensor.TYPE_GRAVITY);
             }
+            if (accSen != null)
+                sensorMgr.unregisterListener(accSen);
             accSen = new DevicePositionSensor();
             runn = new MyRunnable();
             // With neither sensor present, no listener is registered and the bubbles stay at rest.
@@ -288,7 +290,6 @@ int hPx,wPx;
             // right. At medium density, y = 1 places it 10 px above rest.
             y = originalVerticalY - multiFactorY * y;
             x = originalHorizontalX + multiFactorX * x;
-            lastHorizontalX = x;
 
             /** Android 3.1 and above */
             if (Build.VERSION.SDK_INT >= 12) {
@@ -321,6 +322,7 @@ int hPx,wPx;
                  * for Horizontal Movement--------------------------------
                  */
                 tAnimateHorizontal = new TranslateAnimation(lastHorizontalX, x, 0, 0);
+                lastHorizontalX = x;
                 tAnimateHorizontal.setDuration(100);
                 horizontalImageView.setAnimation(tAnimateHorizontal);
 

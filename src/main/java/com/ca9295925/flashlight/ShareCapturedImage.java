@@ -38,9 +38,12 @@ public class ShareCapturedImage extends Activity {
 
             @Override
             public void onClick(View v) {
+                // fileToShare is set only by getImageFromPath, when a path was passed. Without
+                // one there is nothing to share.
+                if (fileToShare == null)
+                    return;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                // fileToShare is set only by getImageFromPath, when a path was passed.
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileToShare));
                 share.setType("image/jpeg");
                 startActivity(Intent.createChooser(share, "Share to"));

@@ -2,6 +2,7 @@ package com.ca9295925.flashlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,12 @@ public class MagnifierTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void tapWithoutPictureSharesNothing() {
+        ShareCapturedImage screen = Robolectric.buildActivity(ShareCapturedImage.class).setup().get();
+        screen.findViewById(R.id.share_lay).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

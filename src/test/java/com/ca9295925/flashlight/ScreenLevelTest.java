@@ -70,6 +70,8 @@ public class ScreenLevelTest {
         assertTrue(horizontal.getX() > restX);
         assertTrue(vertical.getY() > restY);
 
+        level.onWindowFocusChanged(false);
+        level.onWindowFocusChanged(true);
         controller.pause();
         assertTrue(sensors().getListeners().isEmpty());
     }
