@@ -31,7 +31,7 @@ public class ScreenLevel extends Activity {
     private Handler mHandler;
     private MyRunnable runn;
     private float originalVerticalY, originalHorizontalX, lastHorizontalX;
-    private TextView verticalReading, horitalReading;
+    private TextView verticalReading, horizontalReading;
     private TranslateAnimation tAnimateVertical,tAnimateHorizontal;
     private float lastVerticalY;
     private ImageView horizontalImageView, verticalImageView;
@@ -64,7 +64,7 @@ int hPx,wPx;
         
         verticalReading = (TextView) findViewById(R.id.vertical_reading);
 
-        horitalReading = (TextView) findViewById(R.id.horizontal_reading);
+        horizontalReading = (TextView) findViewById(R.id.horizontal_reading);
 
         horizontalImageView.setLayoutParams(hori_param);
 
@@ -82,11 +82,11 @@ int hPx,wPx;
         // from the focus gain before is unregistered. onPause unregisters it.
         if (hasFocus) {
 
-            int densiyScale = getResources().getDisplayMetrics().densityDpi;
+            int densityScale = getResources().getDisplayMetrics().densityDpi;
             hPx = getResources().getDisplayMetrics().heightPixels;
             wPx = getResources().getDisplayMetrics().widthPixels;
 
-            switch (densiyScale) {
+            switch (densityScale) {
                 case (DisplayMetrics.DENSITY_LOW):
                     originalVerticalY = getResources().getDimensionPixelOffset(R.dimen.vertical_column_height) / 2 - 50;
                     originalHorizontalX = getResources().getDimensionPixelOffset(R.dimen.horizontal_column_width) / 2 - 35;
@@ -284,7 +284,7 @@ int hPx,wPx;
             String yStr = String.format("%.2f", showy);
             String xStr = String.format("%.2f", showx);
             verticalReading.setText("" + yStr);
-            horitalReading.setText("" + xStr);
+            horizontalReading.setText("" + xStr);
 
             // Positive y moves the vertical bubble up, and positive x moves the horizontal bubble
             // right. At medium density, y = 1 places it 10 px above rest.
