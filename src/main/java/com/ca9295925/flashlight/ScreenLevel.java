@@ -292,7 +292,7 @@ int hPx,wPx;
             x = originalHorizontalX + multiFactorX * x;
 
             /** Android 3.1 and above */
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 /**
                  * for Vertical Movement----------------------------------
                  */
